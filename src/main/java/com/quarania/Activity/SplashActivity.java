@@ -47,8 +47,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     void startHandler() {
-        // Each resume posts the runnable again; nothing here removes an earlier post.
+        // Each resume posts the runnable again; onPause removes the pending post.
         mHandler.postDelayed(mRunnable, mDelay);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacks(mRunnable);
     }
 
     @Override

@@ -364,13 +364,16 @@ public class EmailActivity extends AppCompatActivity implements RewardedVideoAdL
         mRewardedVideoAd.loadAd(getString(R.string.admob_reward_id), new AdRequest.Builder().build());
     }
     /**
-     * Plays only if an ad has finished loading. If none has, nothing is shown and
-     * onRewardedVideoAdClosed never fires.
+     * Plays only if an ad has finished loading. If none has, nothing is shown and navigation
+     * happens now.
      */
     private void showRewardedVideo() {
 
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
+        } else {
+            // No ad to show, so go on without it
+            nextScreen();
         }
 
     }
@@ -398,7 +401,7 @@ public class EmailActivity extends AppCompatActivity implements RewardedVideoAdL
             {
                 Log.e("Its 5","Its 5");
                 // On this tap navigation is not done here. It waits for onRewardedVideoAdClosed to
-                // call nextScreen.
+                // call nextScreen, or showRewardedVideo calls it when no video is loaded.
                 showRewardedVideo();
                 global.setPrefInteger(Constants.ADS_COUNTER, 0);
             }

@@ -166,6 +166,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
+        } else {
+            // No ad to show, so go on without it
+            nextScreen();
         }
 
     }
@@ -191,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             if (global.getPrefInteger(Constants.ADS_COUNTER) == 5)
             {
                 Log.e("Its 5","Its 5");
-                // Navigation waits until onRewardedVideoAdClosed calls nextScreen.
+                // With a video, navigation waits until onRewardedVideoAdClosed calls nextScreen.
                 showRewardedVideo();
                 global.setPrefInteger(Constants.ADS_COUNTER, 0);
             }

@@ -46,17 +46,14 @@ public class ContactServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int errorId = 0;
         String description = "Message received";
-        if (!exchange.getRequestMethod().equals("POST")) {
+        if (type == null || !type.startsWith("application/json")) {
             errorId = 1;
-            description = "Only POST is taken";
-        } else if (type == null || !type.startsWith("application/json")) {
-            errorId = 2;
             description = "Content-Type must be application/json";
         } else {
             Map<String, String> fields = parse(body);
             for (String name : REQUIRED) {
                 if (fields.getOrDefault(name, "").trim().isEmpty()) {
-                    errorId = 3;
+                    errorId = 2;
                     description = name + " is missing";
                     break;
                 }

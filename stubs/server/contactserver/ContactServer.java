@@ -58,6 +58,10 @@ public class ContactServer {
                     break;
                 }
             }
+            if (errorId == 0 && !fields.get("Email").contains("@")) {
+                errorId = 3;
+                description = "Email is not valid";
+            }
             if (errorId == 0) {
                 messages.add(fields);
                 System.out.println("Message: " + fields);

@@ -43,14 +43,19 @@ public class AdCounterTest {
     }
 
     @Test
-    public void fifthTapWithNoVideoLoadedNavigatesAtOnce() {
+    public void eachFifthTapPlaysANewVideoOrNavigatesAtOnceWithoutOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 5; i++) {
-            tap(main, R.id.txtConnectUs);
+        for (int cycle = 0; cycle < 2; cycle++) {
+            for (int i = 0; i < 4; i++) {
+                tap(main, R.id.txtConnectUs);
+            }
+            assertNull(tap(main, R.id.txtConnectUs));
+            if (cycle == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(ConnectUsDetailsActivity.class.getName(), screen(shadowOf(main).getNextStartedActivity()));
+            }
         }
-        // The screen's one video is used by the fifth tap.
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).getNextStartedActivity();
+        // While the second video still plays, none is loaded: the next fifth tap goes on at once.
         for (int i = 0; i < 4; i++) {
             tap(main, R.id.txtConnectUs);
         }

@@ -59,10 +59,17 @@ public class ContactFormTest {
     }
 
     @Test
-    public void sendPostsTheSixFieldsAndCloses() throws Exception {
+    public void sendPostsTheSixFieldsAndClosesOnceTheServerAccepts() throws Exception {
         ContactServer server = new ContactServer(port());
         try {
-            EmailActivity form = fill("Ann Lee", "ann@example.org", TEN_WORDS);
+            // The server's refusal is shown, and the form stays to be mended.
+            EmailActivity form = fill("Ann Lee", "ann.example.org", TEN_WORDS);
+            send(form);
+            waitFor(() -> "Email is not valid".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(form.isFinishing());
+
+            ((EditText) form.findViewById(R.id.edtContactEmail)).setText("ann@example.org");
             send(form);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());

@@ -103,8 +103,12 @@ public class ScreensTest {
         assertFalse(shadowOf(dialog).isCancelable());
         assertFalse(web.getVisibility() == View.VISIBLE);
 
+        // A redirect while the dialog is up is loaded too.
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageFinished(web, Constants.BASE_URL_Gene);
+        String redirect = "https://medlineplus.gov/genetics/gene/";
+        assertTrue(client.shouldOverrideUrlLoading(web, redirect));
+        assertEquals(redirect, shadowOf(web).getLastLoadedUrl());
+        client.onPageFinished(web, redirect);
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, web.getVisibility());
 

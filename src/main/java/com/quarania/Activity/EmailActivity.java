@@ -315,11 +315,16 @@ public class EmailActivity extends AppCompatActivity implements RewardedVideoAdL
                 Log.e("The resonse", jsonObject.toString()+"_");
                 try
                 {
-                    // The success toast is shown before the response fields are read, so it
-                    // appears even if a field is missing and parsing throws.
-                    global.showToastMessage("Submitted successfully");
                     ErrorDescription = (String) jsonObject.getString("ErrorDescription");
                     ErrorId = (Integer) jsonObject.getInt("ErrorId");
+                    // A nonzero ErrorId is the server's refusal: its description is shown and the
+                    // form stays.
+                    if (ErrorId != 0)
+                    {
+                        global.showToastMessage(ErrorDescription);
+                        return;
+                    }
+                    global.showToastMessage("Submitted successfully");
 
                     // finish() is followed by onBackPressed(), which itself calls finish() again
                     // after the return animation is applied.
@@ -480,6 +485,7 @@ public class EmailActivity extends AppCompatActivity implements RewardedVideoAdL
     public void onRewardedVideoAdClosed()
     {
         Log.e("4","onRewardedVideoAdClosed");
+        loadRewardedVideoAd();
         // This finishes the navigation that manageAdCounter held back while the video played.
         nextScreen();
     }

@@ -300,6 +300,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     public void onRewardedVideoAdClosed()
     {
         Log.e("4","onRewardedVideoAdClosed");
+        loadRewardedVideoAd();
         // Finishes the navigation deferred by manageAdCounter on the fifth tap.
         nextScreen();
     }

@@ -125,8 +125,8 @@ public class MedicalTermsDetailsActivity extends AppCompatActivity implements Re
                 Log.d("MyCurrentUrl", url);
                 if (!mDialog.isShowing()) {
                     mDialog.show();
-                    view.loadUrl(url);
                 }
+                view.loadUrl(url);
 
                 return true;
             }
@@ -185,7 +185,7 @@ public class MedicalTermsDetailsActivity extends AppCompatActivity implements Re
     }
 
     /**
-     * Called only from onCreate, so each activity instance requests one ad.
+     * Called from onCreate and again when an ad closes, so a later fifth tap has an ad to show.
      */
     private void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd(getString(R.string.admob_reward_id),
@@ -299,6 +299,7 @@ public class MedicalTermsDetailsActivity extends AppCompatActivity implements Re
     @Override
     public void onRewardedVideoAdClosed() {
         Log.e("4", "onRewardedVideoAdClosed");
+        loadRewardedVideoAd();
         // The tap's target is still held in strSelectedClickName, so navigation continues once the
         // ad closes.
         nextScreen();

@@ -289,6 +289,7 @@ public class SocialActivity extends AppCompatActivity implements RewardedVideoAd
     @Override
     public void onRewardedVideoAdClosed() {
         Log.e("4", "onRewardedVideoAdClosed");
+        loadRewardedVideoAd();
         // The tap's target is still held in strSelectedClickName, so navigation continues once the
         // ad closes.
         nextScreen();

@@ -42,30 +42,24 @@ public class ContactServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int errorId = 0;
         String description = "Message received";
-        if (type == null || !type.startsWith("application/json")) {
-            errorId = 1;
-            description = "Content-Type must be application/json";
-        } else {
-            Map<String, String> fields = parse(body);
-            for (String name : REQUIRED) {
-                if (fields.getOrDefault(name, "").trim().isEmpty()) {
-                    errorId = 2;
-                    description = name + " is missing";
-                    break;
-                }
+        Map<String, String> fields = parse(body);
+        for (String name : REQUIRED) {
+            if (fields.getOrDefault(name, "").trim().isEmpty()) {
+                errorId = 1;
+                description = name + " is missing";
+                break;
             }
-            if (errorId == 0 && !fields.get("Email").contains("@")) {
-                errorId = 3;
-                description = "Email is not valid";
-            }
-            if (errorId == 0) {
-                messages.add(fields);
-                System.out.println("Message: " + fields);
-            }
+        }
+        if (errorId == 0 && !fields.get("Email").contains("@")) {
+            errorId = 2;
+            description = "Email is not valid";
+        }
+        if (errorId == 0) {
+            messages.add(fields);
+            System.out.println("Message: " + fields);
         }
         byte[] reply = ("{\"ErrorId\":" + errorId + ",\"ErrorDescription\":\"" + description + "\"}")
                 .getBytes(StandardCharsets.UTF_8);

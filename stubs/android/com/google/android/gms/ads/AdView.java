@@ -9,10 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A banner's place in a layout; a load tells the listener, once the view is attached, that it loaded.
+ * A banner's place in a layout; no ad loads into it.
  */
 public class AdView extends View {
-    private AdListener mAdListener;
 
     public AdView(Context context) {
         super(context);
@@ -29,17 +28,8 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener adListener) {
-        mAdListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (mAdListener != null) {
-                    mAdListener.onAdLoaded();
-                }
-            }
-        });
     }
 }

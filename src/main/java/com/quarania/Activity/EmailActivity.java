@@ -315,8 +315,8 @@ public class EmailActivity extends AppCompatActivity implements RewardedVideoAdL
                 Log.e("The resonse", jsonObject.toString()+"_");
                 try
                 {
-                    ErrorDescription = (String) jsonObject.getString("ErrorDescription");
-                    ErrorId = (Integer) jsonObject.getInt("ErrorId");
+                    ErrorDescription = jsonObject.getString("ErrorDescription");
+                    ErrorId = jsonObject.getInt("ErrorId");
                     // A nonzero ErrorId is the server's refusal: its description is shown and the
                     // form stays.
                     if (ErrorId != 0)

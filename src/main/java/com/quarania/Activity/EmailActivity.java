@@ -305,7 +305,7 @@ public class EmailActivity extends AppCompatActivity implements RewardedVideoAdL
 
         // Because a JSON body is passed, the request is sent as a JSON body. The method itself is
         // forced to POST by the getMethod override below.
-        JsonObjectRequest fdbUserRegistration = new JsonObjectRequest(
+        JsonObjectRequest contactRequest = new JsonObjectRequest(
                 Constants.CONTACT_DETAILS_URL, jsonParams, new Response.Listener<JSONObject>()
         {
             @Override
@@ -361,7 +361,7 @@ public class EmailActivity extends AppCompatActivity implements RewardedVideoAdL
                 return Request.Method.POST;
             }
         };
-        requestQueue.add(fdbUserRegistration);
+        requestQueue.add(contactRequest);
     }
 
     // For Reward Video
